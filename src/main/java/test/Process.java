@@ -1,0 +1,90 @@
+package test;
+
+import cn.obdarix.domain.TEmail;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import javax.mail.Address;
+import javax.mail.Message;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Worker that takes queued TEmail items and sends each one over the transport of mail session 1,
+ * looping until the thread dies.
+ */
+public class Process implements Runnable {
+
+	@Override
+	public void run() {
+		try {
+			// Waits one second before the first poll; an interrupt here is only printed and the
+			// loop still starts.
+			Thread.sleep(1000);
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		}
+		while(true == true) { //主循环
+			TEmail email = null;
+			try {
+				// Waits up to 3 seconds for an item, so an empty queue gives null and the loop
+				// comes round again instead of blocking for ever.
+				email = Env.q.poll(3, TimeUnit.SECONDS);
+				if(email != null) { //deal the message
+					Session session = Env.mailSessionMap.get(1);
+					Message message = new MimeMessage(session);
+
+					Address from = new InternetAddress("sender01@mail.example");
+					message .setFrom(from);
+					String toList = email.getTolist();
+					// The recipient list is separated by semicolons; "a@x;b@y" gives two TO
+					// addresses.
+					String[] toArr = toList.split(";");
+					Address[] toAddrList  = new Address[toArr.length];
+					for(int i = 0; i < toArr.length; i++){
+						Address add = new InternetAddress(toArr[i]);
+						toAddrList[i] = add;
+					}
+					message.addRecipients(MimeMessage.RecipientType.TO, toAddrList );
+					//TODO add CC|BC LIST
+					StringUtils.isNotBlank(email.getCclist());
+					StringUtils.isNotBlank(email.getBclist());
+					
+					message.setSentDate(new Date());
+					message.setSubject(email.getSubject());
+					if(StringUtils.isNotBlank(email.getAdjucts()))
+					{
+						// 创建多重消息
+						Multipart multipart = new MimeMultipart();
+						// 消息正文
+						MimeBodyPart content = new MimeBodyPart();
+						StringUtils.equalsIgnoreCase(email.getIsHtml(), "Y");
+						multipart.addBodyPart(content);
+						message.setContent(multipart);
+					}
+
+					Transport transport =  session.getTransport();
+					transport.connect();
+					// Only the TO recipients set above are passed to the transport.
+					transport.sendMessage(message,    message.getRecipients(Message.RecipientType.TO) );
+					transport.close();
+					System.out.println("DDDDDDDDDDDDDDdddd");
+				}
+			} 
+			catch(Exception e){
+				// Any failure drops the current email and the loop goes on with the next one.
+				e.printStackTrace();
+			}
+			System.out.println(new Date().toLocaleString() + " " + Thread.currentThread().getName() + " running.." + email);
+		}
+	}
+
+}
