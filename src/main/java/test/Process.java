@@ -60,15 +60,18 @@ public class Process implements Runnable {
 					
 					message.setSentDate(new Date());
 					message.setSubject(email.getSubject());
+					String subtype = StringUtils.equalsIgnoreCase(email.getIsHtml(), "Y") ? "html" : "plain";
 					if(StringUtils.isNotBlank(email.getAdjucts()))
 					{
 						// 创建多重消息
 						Multipart multipart = new MimeMultipart();
 						// 消息正文
 						MimeBodyPart content = new MimeBodyPart();
-						StringUtils.equalsIgnoreCase(email.getIsHtml(), "Y");
+						content.setText(email.getContent(), "UTF-8", subtype);
 						multipart.addBodyPart(content);
 						message.setContent(multipart);
+					} else {
+						((MimeMessage) message).setText(email.getContent(), "UTF-8", subtype);
 					}
 
 					Transport transport =  session.getTransport();

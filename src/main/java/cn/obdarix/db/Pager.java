@@ -88,10 +88,11 @@ public class Pager {
 	 * @return Pager
 	 */
 	public static Pager createPager(HttpServletRequest request, List<QueryCondition> conditionList, String tableName, JDBC jdbc, DataSource ds) {
-		// sizePerPage is never set here, so getTotalPage receives null and throws on unboxing; the
-		// catch then returns a Pager with only default null fields.
+		// sizePerPage is taken as PagerUtil.createPager(request) takes it: the request's
+		// sizePerPage, else Environment.SIZE_PER_PAGE.
 		Pager pager = new Pager();
 		try {
+			pager.setSizePerPage(PagerUtil.createPager(request).getSizePerPage());
 			String currentIndexStr = request.getParameter("currentIndex");
 			Integer currentIndex = 0;
 			if(StringUtils.isNotBlank(currentIndexStr)) {

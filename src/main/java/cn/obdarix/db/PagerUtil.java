@@ -32,8 +32,9 @@ public class PagerUtil {
 			Integer currentIndex = CommonUtil.isInteger(currentIndexStr, true);
 			currentIndex = (currentIndex == null ? 0 : currentIndex); // 第一页从0开始
 			Integer totalCount =  jdbc.queryForObject(ds, countSql, Integer.class, values);
-			// sizePerPage is still null on a new Pager, so this call throws and the catch returns
-			// an empty Pager.
+			// sizePerPage as createPager(HttpServletRequest) takes it.
+			Integer sizePerPage = CommonUtil.isInteger(request.getParameter(Environment.sizePerPage), true);
+			pager.setSizePerPage(sizePerPage == null ? Environment.SIZE_PER_PAGE : sizePerPage);
 			Integer totalPage = getTotalPage(totalCount, pager.getSizePerPage());
 			// Same clamping as Pager: index at or above totalPage drops to the last page, then
 			// negatives go to 0.

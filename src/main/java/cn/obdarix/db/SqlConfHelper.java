@@ -118,10 +118,10 @@ public class SqlConfHelper {
 		if(ArrayUtil.isNotEmpty(val) && values!=null) {
 			if(val.length>1) {
 				for(String v : val) {
-					values.add(CommonUtil.convert(v, clazz));
+					values.add(ArrayUtil.convert(v, clazz));
 				}
 			}else {
-				values.add(CommonUtil.convert(val[0], clazz));
+				values.add(ArrayUtil.convert(val[0], clazz));
 			}
 		}
 	}

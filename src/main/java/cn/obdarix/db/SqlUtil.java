@@ -56,7 +56,7 @@ public class SqlUtil {
 			sql = StringUtils.trim(sql);
 			// The returned text starts at the first " where ", including the keyword.
 			int idx = CommonUtil.getMatchIndex(sql, "\\s+where\\s+");
-			String s = sql.substring(idx); // including where
+			String s = sql.substring(idx - CommonUtil.getFirstMatch(sql, "\\s+where\\s+").length()); // including where
 			if(StringUtils.isNotBlank(s)) {
 				return StringUtils.trim(s);
 			}
@@ -68,8 +68,8 @@ public class SqlUtil {
 		if(StringUtils.isNotBlank(where)) {
 			where = StringUtils.trim(where);
 			// Matches only the "name=?" form with no space before "?"; other operators are not
-			// counted.
-			List<String> list = CommonUtil.getAllMatch(where, "\\s*(\\w|\\.)+\\s*[=]\\?");
+			// counted, nor text inside quotes such as 'and bbb=?'.
+			List<String> list = CommonUtil.getAllMatch(where.replaceAll("'[^']*'", "''"), "\\s*(\\w|\\.)+\\s*[=]\\?");
 			return list;
 		}
 		return null;
