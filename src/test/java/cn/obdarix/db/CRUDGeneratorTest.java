@@ -2,12 +2,11 @@ package cn.obdarix.db;
 
 import static org.junit.Assert.*;
 
+import cn.obdarix.MainOutput;
 import cn.obdarix.domain.TAccount;
 import cn.obdarix.domain.TCivilian;
 import cn.obdarix.util.CommonUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,15 +54,7 @@ public class CRUDGeneratorTest {
 
 	@Test
 	public void mainPrintsTheMapsAndTheInsert() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			CRUDGenerator.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String printed = out.toString("UTF-8");
+		String printed = MainOutput.of(CRUDGenerator.class);
 		assertTrue(printed, printed.contains("===>cn.obdarix.domain.TCivilian===>T_CIVILIAN"));
 		assertTrue(printed, printed.matches("(?s).*===>SqlAndValue \\[sql=insert into T_CIVILIAN +\\((ID|GENDER|CREATOR)(,(ID|GENDER|CREATOR)){2}\\) values \\(\\?,\\?,\\?\\).*"));
 

@@ -2,11 +2,10 @@ package cn.obdarix.db;
 
 import static org.junit.Assert.*;
 
+import cn.obdarix.MainOutput;
 import cn.obdarix.db.SqlParser.DbRequest;
 import cn.obdarix.db.SqlParser.SqlParsingException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,15 +24,7 @@ public class SqlParserTest {
 
 	@Test
 	public void mainPrintsFiveStepsAndTheSql() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			SqlParser.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String printed = out.toString("UTF-8");
+		String printed = MainOutput.of(SqlParser.class);
 		for (int i = 1; i <= 5; i++) {
 			assertTrue(printed, printed.contains(i + "----------------"));
 		}

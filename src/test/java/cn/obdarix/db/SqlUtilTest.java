@@ -2,8 +2,7 @@ package cn.obdarix.db;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import cn.obdarix.MainOutput;
 
 import org.junit.Test;
 
@@ -11,15 +10,7 @@ public class SqlUtilTest {
 
 	@Test
 	public void mainPrintsTheWhereClauseItsConditionsAndTheNullOneRemoved() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			SqlUtil.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String[] lines = out.toString("UTF-8").split("\n");
+		String[] lines = MainOutput.of(SqlUtil.class).split("\n");
 		assertEquals("where b.createaccount=? and a.usertype=? and aaa='and bbb=?' and starttime=? and a.meetingid is not null", lines[1]);
 		assertEquals("[ b.createaccount=?,  a.usertype=?,  starttime=?]", lines[3]);
 		assertEquals("where b.createaccount=? and aaa='and bbb=?' and a.meetingid is not null", lines[4]);
