@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Map.Entry;
 
 import javax.sql.DataSource;
 
@@ -74,34 +75,25 @@ public class JDBC {
 	public <T> List<T> query(Connection conn, String sql, Class<T> clazz, Object... params) throws InstantiationException,
 			IllegalAccessException, InvocationTargetException, NoSuchMethodException, SQLException {
 		List<T> list = new ArrayList<T>();
-		PreparedStatement ps = prepare(conn, sql, params);
-		long start = System.currentTimeMillis();
-		try {
-			ResultSet rs = ps.executeQuery();
-			ResultSetMetaData md = rs.getMetaData();
-			Map<String, Method> setters = getSetters(clazz);
-			while (rs.next()) {
-				if (isValueClass(clazz)) {
-					list.add((T) convert(rs.getObject(1), clazz));
+		Map<String, Method> setters = getSetters(clazz);
+		for (Map<String, Object> row : query(conn, sql, params)) {
+			if (isValueClass(clazz)) {
+				list.add((T) convert(row.values().iterator().next(), clazz));
+				continue;
+			}
+			T bean = clazz.getDeclaredConstructor().newInstance();
+			for (Entry<String, Object> column : row.entrySet()) {
+				Method setter = setters.get(column.getKey().replace("_", "").toLowerCase());
+				if (setter == null) {
 					continue;
 				}
-				T bean = clazz.getDeclaredConstructor().newInstance();
-				for (int i = 1; i <= md.getColumnCount(); i++) {
-					Method setter = setters.get(md.getColumnLabel(i).replace("_", "").toLowerCase());
-					if (setter == null) {
-						continue;
-					}
-					Object value = convert(rs.getObject(i), setter.getParameterTypes()[0]);
-					if (value != null || !setter.getParameterTypes()[0].isPrimitive()) {
-						setter.invoke(bean, value);
-					}
+				Object value = convert(column.getValue(), setter.getParameterTypes()[0]);
+				if (value != null || !setter.getParameterTypes()[0].isPrimitive()) {
+					setter.invoke(bean, value);
 				}
-				list.add(bean);
 			}
-		} finally {
-			ps.close();
+			list.add(bean);
 		}
-		after(sql, params, start);
 		return list;
 	}
 
