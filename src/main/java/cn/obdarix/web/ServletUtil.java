@@ -174,8 +174,8 @@ public final class ServletUtil
 								+ "'s value is null.return now");
 						return null;
 					}
-					// Session chains use PropertyUtils, which keeps the property's own type, while
-					// the request and application versions use BeanUtils, which returns Strings.
+					// PropertyUtils keeps the property's own type, so the next segment is read on
+					// the bean itself, as in the request and application versions.
 					objectValue = PropertyUtils.getProperty(objectValue,attributes[i]);
 				}
 				returnObj = objectValue;
@@ -221,9 +221,8 @@ public final class ServletUtil
 								+ "'s value is null.return now");
 						return null;
 					}
-					// BeanUtils turns every step into a String, so a chain deeper than two
-					// segments walks properties of a String rather than of the original bean.
-					objectValue = BeanUtils.getProperty(objectValue,attributes[i]);
+					// PropertyUtils keeps the property's own type, so chains of any depth work.
+					objectValue = PropertyUtils.getProperty(objectValue,attributes[i]);
 				}
 				returnObj = objectValue;
 			}
@@ -255,7 +254,7 @@ public final class ServletUtil
 						log.info(attributes[0]+"'s value is null.return now");
 						return null;
 					}
-					objectValue=BeanUtils.getProperty(objectValue, attributes[i]);
+					objectValue=PropertyUtils.getProperty(objectValue, attributes[i]);
 				}
 				returnObj=objectValue;
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import cn.obdarix.MainOutput;
 import cn.obdarix.domain.TAccount;
+import cn.obdarix.domain.TCivilian;
 import cn.obdarix.reflect.DynamicBean;
 import cn.obdarix.web.ServletUtil.webScope;
 
@@ -41,13 +42,15 @@ public class ServletUtilTest {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		TAccount account = new TAccount();
 		account.setAccount("124");
+		TCivilian civ = new TCivilian();
+		civ.setCreator(account);
 		for (webScope scope : webScope.values()) {
-			ServletUtil.setAttributeValue(request, scope, "user", account);
-			assertSame(account, ServletUtil.getAttributeValue(request, scope, "user"));
-			assertEquals("124", ServletUtil.getAttributeValue(request, scope, "user.account"));
+			ServletUtil.setAttributeValue(request, scope, "civ", civ);
+			assertSame(civ, ServletUtil.getAttributeValue(request, scope, "civ"));
+			assertEquals("124", ServletUtil.getAttributeValue(request, scope, "civ.creator.account"));
 			assertNull(ServletUtil.getAttributeValue(request, scope, "nobody.account"));
 		}
-		assertEquals("user.account=124&nobody=null", ServletUtil.getSessionAttributeLine(request.getSession(), new String[] { "user.account", "nobody" }));
+		assertEquals("civ.creator.account=124&nobody=null", ServletUtil.getSessionAttributeLine(request.getSession(), new String[] { "civ.creator.account", "nobody" }));
 	}
 
 	@Test
