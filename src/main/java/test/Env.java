@@ -35,7 +35,7 @@ public class Env {
 			senderList = jdbc.query(conn, "select * from t_email_sender",
 					TEmailSender.class);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		if(ArrayUtil.isNotEmpty(senderList)) {				
 			Session session;
@@ -46,8 +46,8 @@ public class Env {
 		        props.setProperty("mail.transport.protocol", "smtp");    
 		        props.setProperty("mail.smtp.host", sender.getSmtpServer());    
 		        props.setProperty("mail.smtp.auth", "true");  
-		        // Only the socket factory port is set, from the sender row; mail.smtp.port is left
-		        // at its default.
+		        // The sender row's port, for a plain connection and for a socket factory alike.
+		        props.setProperty("mail.smtp.port", sender.getSmtpPort());
 		        props.setProperty("mail.smtp.socketFactory.port", sender.getSmtpPort());  
 		        
 		        final String user = sender.getUsername();

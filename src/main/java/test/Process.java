@@ -76,9 +76,12 @@ public class Process implements Runnable {
 
 					Transport transport =  session.getTransport();
 					transport.connect();
-					// Only the TO recipients set above are passed to the transport.
-					transport.sendMessage(message,    message.getRecipients(Message.RecipientType.TO) );
-					transport.close();
+					try {
+						// Only the TO recipients set above are passed to the transport.
+						transport.sendMessage(message,    message.getRecipients(Message.RecipientType.TO) );
+					} finally {
+						transport.close();
+					}
 					System.out.println("DDDDDDDDDDDDDDdddd");
 				}
 			} 

@@ -18,7 +18,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 /**
- * The mail service through its start: MariaDB (scripts/mariadb.sh) and GreenMail on 127.0.0.1:25.
+ * The mail service through its start: MariaDB (scripts/mariadb.sh) and GreenMail on 127.0.0.1:3025.
  * Getter and Process never stop: this class runs in its own JVM.
  */
 public class SendMailTest {
@@ -26,13 +26,13 @@ public class SendMailTest {
 
 	@Test
 	public void queuedRowsAreMarkedAndSent() throws Exception {
-		GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		GreenMail smtp = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		smtp.setUser("sender01@mail.example", "sender01", "secret");
 		smtp.start();
 		try (Connection conn = DriverManager.getConnection(URL, "mysql_user", "YOUR_PASSWORD"); Statement st = conn.createStatement()) {
 			st.execute("delete from t_email_sender");
 			st.execute("delete from t_email");
-			st.execute("insert into t_email_sender (id, smtp_server, smtp_port, username, password, domain) values (1, '127.0.0.1', '25', 'sender01', 'secret', 'mail.example')");
+			st.execute("insert into t_email_sender (id, smtp_server, smtp_port, username, password, domain) values (1, '127.0.0.1', '3025', 'sender01', 'secret', 'mail.example')");
 			st.execute("insert into t_email (status, tolist, subject, content, is_html) values ('N', 'a@mail.example;b@mail.example', 'plain one', 'hello', 'N')");
 			st.execute("insert into t_email (status, tolist, subject, content, adjucts, is_html) values ('N', 'c@mail.example', 'html one', '<b>hi</b>', 'file.txt', 'Y')");
 

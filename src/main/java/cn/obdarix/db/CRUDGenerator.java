@@ -122,6 +122,7 @@ public class CRUDGenerator {
 					Method getter = JavaBase.getGetter(pojo.getClass(), JavaBase.getGetterByFieldName(property));	
 					if (getter == null) {
 						log.warn(property + "：此getter方法不存在");
+						continue;
 					}
 					Object returnVal = getter.invoke(pojo);
 					if(flag) {	//如果是关联对象（如：user.uid）
@@ -315,7 +316,10 @@ public class CRUDGenerator {
 							property = c.getProperty().substring(0, c.getProperty().indexOf("."));
 						}
 						Method getter = JavaBase.getGetter(pojo.getClass(), JavaBase.getGetterByFieldName(property));	
-						
+						if (getter == null) {
+							log.warn(property + "：此getter方法不存在");
+							continue;
+						}
 						Object returnVal = getter.invoke(pojo);
 						if(flag) {	//如果是关联对象（如：user.uid）
 							returnVal = JavaBase.getValue(pojo, c.getProperty());	//那么返回值={user.uid}

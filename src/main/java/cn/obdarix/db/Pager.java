@@ -116,7 +116,7 @@ public class Pager {
 			pager.setTotalCount(totalCount);
 			pager.setTotalPage(totalPage);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return pager;
 	}

@@ -44,7 +44,7 @@ public class PagerUtil {
 			pager.setTotalCount(totalCount);
 			pager.setTotalPage(totalPage);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return pager;
 	}
@@ -70,7 +70,7 @@ public class PagerUtil {
 			pager.setTotalCount(totalCount);
 			pager.setTotalPage(totalPage);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return pager;
 	}

@@ -186,11 +186,14 @@ public class SqlParser {
 		InputStream actionInputStream = SqlParser.class
 				.getResourceAsStream(propertiesPath);
 		Properties actionProperties = new Properties();
-		actionProperties.load(actionInputStream);
+		try {
+			actionProperties.load(actionInputStream);
+		} finally {
+			actionInputStream.close();
+		}
 		Hashtable<String, String> actions = (Hashtable<String, String>) actionProperties
 				.clone();
 		actionProperties.clear();
-		actionInputStream.close();
 		actionProperties = null;
 		actionInputStream = null;
 
@@ -302,21 +305,21 @@ public class SqlParser {
 	 * Removes markers left by optional groups that had no value, together with the adjacent and/or
 	 * so the WHERE clause stays well formed. Bare "and MARK" and "MARK or" forms go first. Then
 	 * markers wrapped in one or more parentheses are removed with the connective on their left
-	 * (reg1) or right (reg2).
+	 * (reg1) or right (reg2). A marker with no connective beside it is the only condition left
+	 * and becomes 1=1. Connectives match in any case.
 	 */
 	private static String removeSqlMark(String sql, List<SubString> ignores) {
 		String tempSql = sql;
 
-		// Only lowercase or/and are matched here, because replaceAll uses a case-sensitive
-		// pattern.
-		tempSql = tempSql.replaceAll("(or|and)\\s+" + SQL_REMOVE_MARK, "");
+		// (?i) makes replaceAll match or/and in any case, as the finds below do.
+		tempSql = tempSql.replaceAll("(?i)(or|and)\\s+" + SQL_REMOVE_MARK, "");
 		
-		tempSql = tempSql.replaceAll(SQL_REMOVE_MARK + "\\s+(or|and)", "");
+		tempSql = tempSql.replaceAll("(?i)" + SQL_REMOVE_MARK + "\\s+(or|and)", "");
 		
-		String reg1 = "(or|and|AND)\\s+(\\(\\s*)+" + SQL_REMOVE_MARK
+		String reg1 = "(?i)(or|and|AND)\\s+(\\(\\s*)+" + SQL_REMOVE_MARK
 				+ "(\\s*\\))+";
 		
-		String reg2 = "(\\(\\s*)+" + SQL_REMOVE_MARK + "(\\s*\\))+\\s+(or|and|AND)";
+		String reg2 = "(?i)(\\(\\s*)+" + SQL_REMOVE_MARK + "(\\s*\\))+\\s+(or|and|AND)";
 		
 		System.out.println("PPP:" + SQL_REMOVE_MARK);
 		System.out.println("DDD:" + tempSql);
@@ -335,6 +338,7 @@ public class SqlParser {
 				System.out.println("222222222222222");
 				tempSql = tempSql.replaceAll(reg2, "");
 			}
+			tempSql = tempSql.replaceFirst(SQL_REMOVE_MARK, "1=1");
 		}
 
 		return tempSql;
@@ -418,13 +422,15 @@ public class SqlParser {
 							"(string|int|date|strings|ints|dates|plike|slike|blike)[\\*\\:]\\w+",
 							Pattern.CASE_INSENSITIVE);
 			Matcher mat1 = pat1.matcher(groupConfigParameter);
-			// Set by each placeholder in turn, so the value left after the loop decides whether
-			// the group is kept.
+			// Set once any optional placeholder has no value, and kept set for the rest of the
+			// group, so a group with a missing value is removed whatever comes after it.
 			boolean emptyGroup = false;
 			StringBuffer buff1 = new StringBuffer();
+			int groupParameters = tempParameters.size();
 
 			while (mat1.find()) {
 				String configParameter = mat1.group();
+				boolean emptyBefore = emptyGroup;
 
 				// startsWith is case-sensitive. The pattern itself matches any case, but a
 				// placeholder written as STRING*x matches no branch and stays in the SQL
@@ -607,10 +613,9 @@ public class SqlParser {
 							}
 						}
 						
-						// toArray writes into the old array when it is long enough. Any leftover
-						// slots beyond the list are then set to null or keep old values, and the
-						// isNotBlank check below skips nulls.
-						parameterVals = parameterList.toArray(parameterVals);
+						// A new array holds just the split pieces, so no submitted value is bound
+						// twice.
+						parameterVals = parameterList.toArray(new String[0]);
 						int notNullCount = 0;
 						String valList = "(";
 						
@@ -653,7 +658,7 @@ public class SqlParser {
 							}
 						}
 						
-						parameterVals = parameterList.toArray(parameterVals);
+						parameterVals = parameterList.toArray(new String[0]);
 						
 						int notNullCount = 0;
 						String valList = "(";
@@ -695,7 +700,7 @@ public class SqlParser {
 							}
 						}
 						
-						parameterVals = parameterList.toArray(parameterVals);
+						parameterVals = parameterList.toArray(new String[0]);
 						int notNullCount = 0;
 						String valList = "(";
 						
@@ -741,7 +746,7 @@ public class SqlParser {
 							}
 						}
 						
-						parameterVals = parameterList.toArray(parameterVals);
+						parameterVals = parameterList.toArray(new String[0]);
 						int notNullCount = 0;
 						String valList = "(";
 						
@@ -787,7 +792,7 @@ public class SqlParser {
 							}
 						}
 						
-						parameterVals = parameterList.toArray(parameterVals);
+						parameterVals = parameterList.toArray(new String[0]);
 						int notNullCount = 0;
 						String valList = "(";
 
@@ -835,7 +840,7 @@ public class SqlParser {
 							}
 						}
 						
-						parameterVals = parameterList.toArray(parameterVals);
+						parameterVals = parameterList.toArray(new String[0]);
 						int notNullCount = 0;
 						String valList = "(";
 
@@ -867,12 +872,14 @@ public class SqlParser {
 						}
 					}
 				}
+				emptyGroup = emptyGroup || emptyBefore;
 			}
 
 			// an optional group without value is replaced by a marker that removeSqlMark strips later
 			if (emptyGroup) {
 				// The group is replaced by the marker, parentheses included, and its collected
-				// buff1 is discarded.
+				// buff1 and the values it bound are discarded.
+				tempParameters.subList(groupParameters, tempParameters.size()).clear();
 				mat.appendReplacement(buff, SQL_REMOVE_MARK);
 			} else {
 				// Closes off the group's text after its last placeholder before it is spliced into

@@ -25,8 +25,9 @@ public class SqlUtil {
 	}
 	
 	/**
-	 * For each null value, the matching "col=?" and any following "and" are removed from the
-	 * clause. Values are matched to placeholders by position.
+	 * For each null value, the matching "col=?" and an "and" beside it are removed from the
+	 * clause; a clause left with no condition becomes "". Values are matched to placeholders by
+	 * position.
 	 */
 	public static String matchWhereClause(String where, Object[] values) {
 		List<String> pair = getWhereColumn(where);
@@ -41,12 +42,12 @@ public class SqlUtil {
 				if(values[i] == null) {
 					// Escapes "?" so the column text can be used inside a regex.
 					String p = StringUtils.trim(pair.get(i)).replaceAll("\\?", "\\\\?");
-					String regx = CommonUtil.join(p, "(\\s+and\\s*)?");
+					String regx = CommonUtil.join(p, "\\s+and\\s*|\\s+and\\s+", p, "|", p);
 					String remove = CommonUtil.getFirstMatch(where, regx);
 					where = StringUtils.remove(where, remove);
 				}
 			}
-			return where;
+			return "where".equals(StringUtils.trim(where)) ? "" : where;
 		}
 		return where;
 	}

@@ -224,14 +224,14 @@ public class TGsAccountSet {
 
 	@Override
 	public String toString() {
-		// The output includes accountPassword as stored, so logging this object writes the
-		// password field too; uUserId is not printed.
+		// accountPassword is left out, so logging this object writes no password; uUserId is not
+		// printed either.
 		StringBuilder builder = new StringBuilder();
 		builder.append("TGsAccountSet [accountAddTime=").append(accountAddTime).append(", accountBirthday=").append(
 				accountBirthday).append(", accountCellphone=").append(accountCellphone).append(", accountEducation=")
 				.append(accountEducation).append(", accountEmail=").append(accountEmail).append(", accountId=").append(
-						accountId).append(", accountName=").append(accountName).append(", accountPassword=").append(
-						accountPassword).append(", accountRealName=").append(accountRealName).append(", accountSex=")
+						accountId).append(", accountName=").append(accountName).append(
+						", accountRealName=").append(accountRealName).append(", accountSex=")
 				.append(accountSex).append(", accountStaffCode=").append(accountStaffCode).append(", accountTelephone=")
 				.append(accountTelephone).append(", unitId=").append(unitId).append(", unitName=").append(
 						unitName).append("]");

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -41,9 +42,9 @@ public final class ArrayUtil {
 		while (it.hasNext()) {
 			Object obj = it.next();
 			// Array elements are joined with commas instead of printed as an identity string; a
-			// primitive array would fail the cast to Object[].
+			// primitive array is joined by ArrayUtils.toString, its braces stripped.
 			if (obj != null && obj.getClass().isArray()) {
-				result = CommonUtil.createArrayStr(null, null, ",", false, (Object[]) obj);
+				result = obj instanceof Object[] ? CommonUtil.createArrayStr(null, null, ",", false, (Object[]) obj) : StringUtils.strip(ArrayUtils.toString(obj), "{}");
 			} else {
 				result = obj;
 			}
@@ -63,7 +64,7 @@ public final class ArrayUtil {
 		Object result = null;
 		for (Object obj : objects) {
 			if (obj != null && obj.getClass().isArray()) {
-				result = CommonUtil.createArrayStr(null, null, ",", false, (Object[]) obj);
+				result = obj instanceof Object[] ? CommonUtil.createArrayStr(null, null, ",", false, (Object[]) obj) : StringUtils.strip(ArrayUtils.toString(obj), "{}");
 			} else {
 				result = obj;
 			}
@@ -80,22 +81,22 @@ public final class ArrayUtil {
 			System.out.println("is null");
 			return;
 		}
-		// Looks each value up by key, so a map whose get differs from its iteration (or a null
-		// key, via key.toString()) changes the output or throws.
+		// Looks each value up by key, so a map whose get differs from its iteration changes the
+		// output; a null key prints as "null".
 		Iterator<?> it = map.keySet().iterator();
 		Object result = null;
 		while (it.hasNext()) {
 			Object key = it.next();
 			Object obj = map.get(key);
 			if (obj != null && obj.getClass().isArray()) {
-				result = CommonUtil.createArrayStr(null, null, ",", false, (Object[]) obj);
+				result = obj instanceof Object[] ? CommonUtil.createArrayStr(null, null, ",", false, (Object[]) obj) : StringUtils.strip(ArrayUtils.toString(obj), "{}");
 			} else {
 				result = obj;
 			}
 			if (isLog) {
-				log.info(CommonUtil.join(key.toString(), ":", result));
+				log.info(CommonUtil.join(key, ":", result));
 			} else {
-				System.out.println(CommonUtil.join(key.toString(), ":", result));
+				System.out.println(CommonUtil.join(key, ":", result));
 			}
 
 		}
@@ -287,11 +288,9 @@ public final class ArrayUtil {
 		if (isEmpty(a) && isEmpty(b)) {
 			return result;
 		} else if (isEmpty(a) && isNotEmpty(b)) {
-			return result;
+			return new ArrayList<T>(b);
 		} else if (isNotEmpty(a) && isEmpty(b)) {
-			// When b is empty this returns a, not an empty list, even though the result is meant
-			// to be elements of b.
-			return a;
+			return result;
 		}
 		for (T obj : b) {
 			if (!a.contains(obj)) {

@@ -1,5 +1,7 @@
 package cn.obdarix.util;
 
+import java.nio.charset.StandardCharsets;
+
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
@@ -75,9 +77,8 @@ public class PinyinUtil {
 	 * @return
 	 */
 	public static String getFullStr(char ch) {
-		// Uses the platform default charset, so whether a character counts as single-byte depends
-		// on that setting.
-		byte[] bytes = String.valueOf(ch).getBytes();
+		// UTF-8, not the platform default charset, so only ASCII counts as single-byte.
+		byte[] bytes = String.valueOf(ch).getBytes(StandardCharsets.UTF_8);
 		// 未知类型字符返回空
 		if (bytes == null || bytes.length <= 0) {
 			return "";
@@ -127,7 +128,7 @@ public class PinyinUtil {
 		if(ch == '\0'){
 			return "";
 		}
-		byte[] bytes = String.valueOf(ch).getBytes();
+		byte[] bytes = String.valueOf(ch).getBytes(StandardCharsets.UTF_8);
 		// 未知类型字符返回空
 		if (bytes == null || bytes.length <= 0) {
 			return "";

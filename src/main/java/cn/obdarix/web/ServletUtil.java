@@ -46,7 +46,8 @@ public final class ServletUtil
     	if(StringUtils.isBlank(uri))
     		throw new RuntimeException("URI is blank");
     	int idx=uri.lastIndexOf(".");
-    	if(idx==-1)
+    	// A dot before the last "/" is in a directory, not in the resource name.
+    	if(idx==-1||idx<uri.lastIndexOf("/"))
     		return "";
     	return withDot?uri.substring(idx):uri.substring(idx+1);
     }
@@ -284,14 +285,15 @@ public final class ServletUtil
     	return sb.toString();
     }
     /**
-     * Dumps every session attribute as name=value joined with "&", using each value's toString.
+     * Dumps every session attribute as name=value joined with "&", using each value's toString; a
+     * name with dots is an attribute's own name here, not a chain.
      */
     public static String getSessionAttributeLine(HttpSession session) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException{
     	StringBuilder sb=new StringBuilder();
     	Enumeration<String> attributeNames=session.getAttributeNames();
     	while(attributeNames.hasMoreElements()){
     		String attributeName=attributeNames.nextElement();
-			Object attributeValue = getSessionAttributeValue(session,attributeName);
+			Object attributeValue = session.getAttribute(attributeName);
 			String currentStr=attributeName+"="+attributeValue;
 			CommonUtil.makeupArrayStr(sb, currentStr,"&");
     	}
@@ -329,9 +331,11 @@ public final class ServletUtil
     		throw new RuntimeException("queryStr is blank");
     	Map<String, String> map=new HashMap<String,String>();
     	// A repeated name keeps its last value. A segment that is empty or blank (e.g. a leading
-    	// "&") makes parseParameterPair throw.
+    	// "&") is skipped, as in getParameterPairByQueryStr.
     	String[] paramPairs=queryStr.split("&");
     	for(String paramPair:paramPairs){
+    		if(StringUtils.isBlank(paramPair))
+    			continue;
     		ParameterPair pp=parseParameterPair(paramPair);
     		map.put(pp.getName(), pp.getValue());
     	}
@@ -423,7 +427,7 @@ public final class ServletUtil
 	}
 	/**
 	 * Maps a java.sql.Types code to a wrapper class name. Unlisted codes and a type that is not an
-	 * integer fall back to String. BIGINT maps to Integer, not Long.
+	 * integer fall back to String. BIGINT maps to Long.
 	 */
 	private static Class<?> getClass(Integer type,boolean isArray) throws ClassNotFoundException{
 		String className=String.class.getName();
@@ -442,7 +446,7 @@ public final class ServletUtil
 			className=java.lang.Double.class.getName();
 			break;
 		case Types.BIGINT: 
-			className=Integer.class.getName();
+			className=Long.class.getName();
 			break;
 		case Types.DATE://时间戳 || 时间
 			className=Timestamp.class.getName();
@@ -515,9 +519,9 @@ public final class ServletUtil
 		if(StringUtils.isBlank(parameterStr))
     		throw new RuntimeException("parameterStr is blank");
 		ParameterPair pp=new ParameterPair();
-		// With more than one "=", e.g. "a=b=c", neither branch runs and the pair keeps a null name
-		// and value. "a=" splits to one part and gets "" as its value.
-		String[] parameter=parameterStr.split("=");
+		// Only the first "=" splits, so "a=b=c" gives the value "b=c". "a" alone gets "" as its
+		// value, and so does "a=".
+		String[] parameter=parameterStr.split("=",2);
 		if(parameter!=null&&parameter.length==2){
 			pp.setName(parameter[0]);
 			pp.setValue(parameter[1]);

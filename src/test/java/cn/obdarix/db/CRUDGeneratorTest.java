@@ -3,15 +3,18 @@ package cn.obdarix.db;
 import static org.junit.Assert.*;
 
 import cn.obdarix.MainOutput;
+import cn.obdarix.db.sqlutils.TableMapXmlFactory;
 import cn.obdarix.domain.TAccount;
 import cn.obdarix.domain.TCivilian;
 import cn.obdarix.util.CommonUtil;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 public class CRUDGeneratorTest {
@@ -63,6 +66,12 @@ public class CRUDGeneratorTest {
 		expected.put("GENDER", "F");
 		expected.put("CREATOR", "124");
 		assertEquals(expected, bound(CRUDGenerator.generateInsert(civilian("F"))));
+
+		// the maps load from a classpath root whose path has a space
+		File root = new File("classes with space");
+		FileUtils.copyDirectory(new File(System.getProperty("basedir"), "target/classes"), root);
+		assertEquals("===>cn.obdarix.domain.TCivilian===>T_CIVILIAN\n", MainOutput.ofJvm(TableMapXmlFactory.class, "-cp",
+				root.getAbsolutePath() + File.pathSeparator + System.getProperty("java.class.path")));
 	}
 
 	@Test

@@ -44,6 +44,12 @@ public class PagerTest {
 		assertTrue(js.contains("function goPrev() {$('#submitBtn').before(\"<input type='hidden' name='currentIndex' value='1' />\"); var f=document.getElementById('f1'); f.submit();}"));
 		assertTrue(js.contains("function goLast() {$('#submitBtn').before(\"<input type='hidden' name='currentIndex' value='2' />\");"));
 		assertArrayEquals(new Integer[] { 20, 25 }, Pager.getFromTo(25, 7, 10));
+
+		try {
+			Pager.createPager(request, conditions, "no_table", jdbc, ds);
+			fail();
+		} catch (RuntimeException expected) {
+		}
 	}
 
 	@Test

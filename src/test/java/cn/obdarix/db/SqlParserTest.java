@@ -43,11 +43,19 @@ public class SqlParserTest {
 				Timestamp.valueOf("2015-03-01 00:00:00"), Timestamp.valueOf("2015-03-02 00:00:00") }, r.getParameters());
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void optionalGroupsWithoutValueGoWithTheirAndOr() throws Exception {
 		DbRequest r = SqlParser.parse("select * from t where a=1 and (b=string:x) and (c=int:y) or (d in ints:z)", params("y", "3"));
 		assertEquals("select * from t where a=1 and (c=?)", r.getSql().trim());
 		assertArrayEquals(new Object[] { 3 }, r.getParameters());
+
+		// a group goes whole when any of its values is missing, with the values it had
+		for (String[] p : new String[][] { { "x", "1" }, { "y", "2" } }) {
+			r = SqlParser.parse("select * from t where a=1 AND (b=string:x or c=string:y) and (d in strings:z)", params(p[0], p[1], "z", "p,q"));
+			assertEquals("select * from t where a=1 and (d in (?,?))", r.getSql().trim());
+			assertArrayEquals(new Object[] { "p", "q" }, r.getParameters());
+		}
+		assertEquals("select * from t where 1=1", SqlParser.parse("select * from t where (b=string:x)", params()).getSql());
 	}
 
 	@Test

@@ -22,6 +22,8 @@ public class SqlUtilTest {
 		assertEquals("where a.x=? and a.y=? and z=?", where);
 		assertEquals("where a.y=? and z=?", SqlUtil.matchWhereClause(where, new Object[] { null, 1, 2 }));
 		assertEquals(where, SqlUtil.matchWhereClause(where, new Object[] { 1, 2, 3 }));
+		assertEquals("where a.x=? and a.y=?", SqlUtil.matchWhereClause(where, new Object[] { 1, 2, null }));
+		assertEquals("", SqlUtil.matchWhereClause(where, new Object[] { null, null, null }));
 		try {
 			SqlUtil.matchWhereClause(where, new Object[] { 1, 2 });
 			fail();

@@ -26,6 +26,8 @@ public class ArrayUtilTest {
 		assertEquals(Arrays.asList(1), ArrayUtil.compareA1B0(a, b));
 		assertEquals(Arrays.asList(4), ArrayUtil.compareA0B1(a, b));
 		assertTrue(ArrayUtil.compareA1B1(a, new ArrayList<Integer>()).isEmpty());
+		assertEquals(b, ArrayUtil.compareA0B1(new ArrayList<Integer>(), b));
+		assertTrue(ArrayUtil.compareA0B1(a, new ArrayList<Integer>()).isEmpty());
 	}
 
 	@Test

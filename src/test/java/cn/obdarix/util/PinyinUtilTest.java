@@ -11,6 +11,9 @@ public class PinyinUtilTest {
 	@Test
 	public void mainPrintsThePinyinOfShantou() throws Exception {
 		assertEquals("shantou\n------------\nst\n------------\ns\nt\n", MainOutput.of(PinyinUtil.class));
+		// the same under a single-byte default charset
+		assertEquals("shantou\n------------\nst\n------------\ns\nt\n",
+				MainOutput.ofJvm(PinyinUtil.class, "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path")));
 	}
 
 	@Test

@@ -51,20 +51,19 @@ public class ServletUtilTest {
 			assertNull(ServletUtil.getAttributeValue(request, scope, "nobody.account"));
 		}
 		assertEquals("civ.creator.account=124&nobody=null", ServletUtil.getSessionAttributeLine(request.getSession(), new String[] { "civ.creator.account", "nobody" }));
+		request.getSession().removeAttribute("civ");
+		request.getSession().setAttribute("org.x.Key", "v");
+		assertEquals("org.x.Key=v", ServletUtil.getSessionAttributeLine(request.getSession()));
 	}
 
 	@Test
 	public void queryStringsAndBody() throws Exception {
-		Map<String, String> map = ServletUtil.getMapByQueryStr("a=1&b=&a=3");
+		Map<String, String> map = ServletUtil.getMapByQueryStr("&a=1&&b=&a=3");
 		assertEquals("3", map.get("a"));
 		assertEquals("", map.get("b"));
+		assertEquals(2, map.size());
 		assertEquals("[a=1, b=2]", ServletUtil.getParameterPairByQueryStr("&a=1&b=2").toString());
-		assertNull(ServletUtil.parseParameterPair("a=b=c").getName());
-		try {
-			ServletUtil.getMapByQueryStr("&a=1");
-			fail();
-		} catch (RuntimeException expected) {
-		}
+		assertEquals("b=c", ServletUtil.parseParameterPair("a=b=c").getValue());
 
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		request.setContent("line1\nline2".getBytes("UTF-8"));

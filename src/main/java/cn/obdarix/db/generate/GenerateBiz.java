@@ -43,8 +43,8 @@ public class GenerateBiz {
 		content.append("\t\tsuper(typeClass, jdbc, ds);\n");
 		content.append("\t}\n\n");
 		content.append("}");
-		// Package dots become backslashes, e.g. a.b.c gives a\b\c.
-		String outputPath = targetProject + File.separator + "src" + File.separator + targetPackage.replace(".", "\\");
+		// Package dots become folders, e.g. a.b.c gives a/b/c.
+		String outputPath = targetProject + File.separator + "src" + File.separator + targetPackage.replace(".", File.separator);
 		outputPath += File.separator + biz.getTargetBizClassName() + ".java";
 		File file = new File(outputPath);
 		if (!file.getParentFile().exists()) {
@@ -100,7 +100,7 @@ public class GenerateBiz {
 		content.append("</beans>");
 		
 		String outputPath = generator.getTargetProject() + File.separator + "src" + File.separator;
-		outputPath += springBizOutput.getTargetPackage().replace(".", "\\") + File.separator + springBizOutput.getTargetXmlName();
+		outputPath += springBizOutput.getTargetPackage().replace(".", File.separator) + File.separator + springBizOutput.getTargetXmlName();
 		File file = new File(outputPath);
 		if (!file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();

@@ -176,7 +176,7 @@ public class GeneratePojo {
 			List<TableColumn> columns = queryColumn(t.getTableName());
 			String content = generate(generator.getPojoOutput().getTargetPackage(), t.getTableName(), t.getDomainObjectName(), columns);
 			String outputPath = generator.getTargetProject() + File.separator + "src" + File.separator;
-			outputPath += generator.getPojoOutput().getTargetPackage().replace(".", "\\");
+			outputPath += generator.getPojoOutput().getTargetPackage().replace(".", File.separator);
 			outputPath += File.separator + t.getDomainObjectName() + ".java";
 			File file = new File(outputPath);
 			if (!file.getParentFile().exists()) {

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -63,9 +64,9 @@ public class TableMapXmlFactory {
 	}
 	
 	private static String getClassPath(){
-		// Uses the file path of the classpath root; spaces in it appear URL-encoded, and this
+		// The file path of the classpath root, its URL escapes (a space as %20) decoded; this
 		// fails when classes are inside a jar.
-		return TableMapXmlFactory.class.getResource("/").getPath();
+		return FileUtils.toFile(TableMapXmlFactory.class.getResource("/")).getPath() + File.separator;
 	}
 	
 	private static String setClassPath(String path){

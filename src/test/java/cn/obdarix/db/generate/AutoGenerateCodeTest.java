@@ -45,7 +45,7 @@ public class AutoGenerateCodeTest {
 	@Test
 	public void pojoBizAndSpringXmlFromTheDictionary() throws Exception {
 		AutoGenerateCode.run(generatorXml("gen-on", true, true));
-		String pojo = FileUtils.readFileToString(new File("gen-on/src/com\\example\\pojo/TGoods.java"), "UTF-8");
+		String pojo = FileUtils.readFileToString(new File("gen-on/src/com/example/pojo/TGoods.java"), "UTF-8");
 		assertTrue(pojo, pojo.contains("@Table(name = \"t_goods\")\npublic class TGoods implements Serializable {"));
 		assertTrue(pojo, pojo.contains("\t@Id\n\t@Column(name = \"goods_id\", columnDefinition = \"VARCHAR2\")\n\tprivate String goodsId;"));
 		assertTrue(pojo, pojo.contains("\t@Column(name = \"price\", columnDefinition = \"NUMBER(8,2)\")\n\tprivate Double price;"));
@@ -57,17 +57,17 @@ public class AutoGenerateCodeTest {
 		assertTrue(pojo, pojo.contains("\tpublic Long getBarCode() {\n\t\treturn barCode;\n\t}\n\tpublic void setBarCode(Long barCode) {"));
 		assertTrue(pojo, pojo.contains("return \"TGoods [goodsId=\" + goodsId + \", price=\" + price + \", qty=\" + qty + \", barCode=\" + barCode + \", madeDate=\" + madeDate + \"]\";"));
 
-		String biz = FileUtils.readFileToString(new File("gen-on/src/com\\example\\biz/GoodsBiz.java"), "UTF-8");
+		String biz = FileUtils.readFileToString(new File("gen-on/src/com/example/biz/GoodsBiz.java"), "UTF-8");
 		assertTrue(biz, biz.contains("import com.example.pojo.TGoods;\n") && biz.contains("public class GoodsBiz extends BaseBiz<TGoods>{"));
-		String xml = FileUtils.readFileToString(new File("gen-on/src/com\\example\\biz/biz.xml"), "UTF-8");
+		String xml = FileUtils.readFileToString(new File("gen-on/src/com/example/biz/biz.xml"), "UTF-8");
 		assertTrue(xml, xml.contains("<bean id=\"goodsBiz\" class=\"com.example.biz.GoodsBiz\" >\n\t\t<constructor-arg index=\"0\" value=\"com.example.pojo.TGoods\" />"));
 	}
 
 	@Test
 	public void nothingIsWrittenWithAutoBuildOff() throws Exception {
 		AutoGenerateCode.run(generatorXml("gen-off", true, false));
-		assertTrue(new File("gen-off/src/com\\example\\pojo/TGoods.java").exists());
-		assertFalse(new File("gen-off/src/com\\example\\biz").exists());
+		assertTrue(new File("gen-off/src/com/example/pojo/TGoods.java").exists());
+		assertFalse(new File("gen-off/src/com/example/biz").exists());
 		AutoGenerateCode.run(generatorXml("gen-none", false, false));
 		assertFalse(new File("gen-none").exists());
 	}
