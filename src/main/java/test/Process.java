@@ -32,7 +32,7 @@ public class Process implements Runnable {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		while(true == true) { //主循环
+		while(true) { //主循环
 			TEmail email = null;
 			try {
 				// Waits up to 3 seconds for an item, so an empty queue gives null and the loop

@@ -242,7 +242,6 @@ public class CRUDGenerator {
 			for (String idKey : idKeys) {
 				CommonUtil.makeupArrayStr(idClause, CommonUtil.join(idKey, "=?"), " and ");
 			}
-			String idComparator = idClause.toString();
 			if (ArrayUtil.isNotEmpty(columns)) {
 				Set<Entry<String, Column>> entrySet = columns.entrySet();
 				StringBuilder setStr = new StringBuilder();

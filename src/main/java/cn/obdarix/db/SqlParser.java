@@ -316,10 +316,10 @@ public class SqlParser {
 		
 		tempSql = tempSql.replaceAll("(?i)" + SQL_REMOVE_MARK + "\\s+(or|and)", "");
 		
-		String reg1 = "(?i)(or|and|AND)\\s+(\\(\\s*)+" + SQL_REMOVE_MARK
+		String reg1 = "(?i)(or|and)\\s+(\\(\\s*)+" + SQL_REMOVE_MARK
 				+ "(\\s*\\))+";
 		
-		String reg2 = "(?i)(\\(\\s*)+" + SQL_REMOVE_MARK + "(\\s*\\))+\\s+(or|and|AND)";
+		String reg2 = "(?i)(\\(\\s*)+" + SQL_REMOVE_MARK + "(\\s*\\))+\\s+(or|and)";
 		
 		System.out.println("PPP:" + SQL_REMOVE_MARK);
 		System.out.println("DDD:" + tempSql);
@@ -574,7 +574,7 @@ public class SqlParser {
 						if (gt != null) {
 							emptyGroup = false;
 							mat1.appendReplacement(buff1, "?");
-							tempParameters.add(genTimestamp(parameterVals[0]));
+							tempParameters.add(gt);
 						} else {
 							throw new SqlParsingException("参数不是日期类型：" + parameterKey);
 						}

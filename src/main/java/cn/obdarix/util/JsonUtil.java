@@ -29,7 +29,6 @@ public final class JsonUtil {
 		bean.setF(6.4f);
 		bean.setG(true);
 		bean.setH('z');
-		new Byte(a);
 		bean.setCc(4);
 		bean.setDd(54L);
 		bean.setT2case("ke k");

@@ -21,7 +21,6 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
-import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -381,7 +380,7 @@ public final class ServletUtil
 	    				String name=parts[0];
 	    				String type=parts[2];
 	    				type=StringUtils.isBlank(type)?String.valueOf(Types.VARCHAR):type;
-	    				String[] value=(String[])maps.get(oldParamName);
+	    				String[] value=maps.get(oldParamName);
 	    				Class<?> clz=null;
 	    				// One value gives a scalar property class; none or several give an array
 	    				// class.
@@ -407,7 +406,7 @@ public final class ServletUtil
 	    				String name=parts[0];
 	    				String type=parts[2];
 	    				type=StringUtils.isBlank(type)?String.valueOf(Types.VARCHAR):type;
-	    				String[] value=(String[])maps.get(oldParamName);
+	    				String[] value=maps.get(oldParamName);
 	    				Object obj=null;
 	    				// Values are always converted to the element class; a single result is
 	    				// stored as a scalar, otherwise as an array.
@@ -481,7 +480,7 @@ public final class ServletUtil
     		throw new RuntimeException("queryStr is blank");
 		List<ParameterPair> list=new ArrayList<ParameterPair>();
 		String[] paramPairs=queryStr.split("&");
-    	// Unlike getMapByQueryStr, blank segments are skipped here, so a leading "&" is harmless.
+    	// As in getMapByQueryStr, blank segments are skipped, so a leading "&" is harmless.
     	for(String paramPair:paramPairs){
     		if(StringUtils.isNotBlank(paramPair)){
 	    		ParameterPair pp=parseParameterPair(paramPair);

@@ -47,9 +47,9 @@ public final class JDBCSybase extends JDBC {
 			// The borrowed connection is stored in the inherited field so that closeAll in the
 			// finally block can release it even when the query throws.
 			this.conn = conn;
-			// The cast is unchecked; each row is mapped onto Objects by the inherited query, which
-			// is why the reflection exceptions are declared.
-			return (List<Objects>) query(conn, SYBASE_SELECT_SYSOBJECTS, Objects.class);
+			// Each row is mapped onto Objects by the inherited query, which is why the reflection
+			// exceptions are declared.
+			return query(conn, SYBASE_SELECT_SYSOBJECTS, Objects.class);
 		} catch (SQLException e) {
 			// Only a failure inside the try reaches here, so a query error is also reported with
 			// the pool message and wrapped as unchecked.
@@ -64,7 +64,7 @@ public final class JDBCSybase extends JDBC {
 	 */
 	public List<Objects> getSybaseAllObject(Connection conn) throws InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException, SQLException {
-		return (List<Objects>) query(conn, SYBASE_SELECT_SYSOBJECTS, Objects.class);
+		return query(conn, SYBASE_SELECT_SYSOBJECTS, Objects.class);
 	}
 
 	/**
@@ -97,10 +97,10 @@ public final class JDBCSybase extends JDBC {
 			InvocationTargetException, NoSuchMethodException, SQLException {
 		// The type column is trimmed before comparing, since a padded value such as "U " would
 		// otherwise not match.
-		List<Objects> objectList = (List<Objects>) getSybaseAllObject(conn);
+		List<Objects> objectList = getSybaseAllObject(conn);
 		List<Objects> myTableList = new ArrayList<Objects>();
 		for (Objects object : objectList) {
-			if ("U".equals(StringUtils.trim((object.getType())))) {
+			if ("U".equals(StringUtils.trim(object.getType()))) {
 				// User tables whose name begins with "pbcat" are left out; a null name would throw
 				// here.
 				if (!object.getName().startsWith("pbcat")) {
@@ -141,10 +141,10 @@ public final class JDBCSybase extends JDBC {
 	 */
 	public List<Objects> getSybaseViews(Connection conn) throws InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException, SQLException {
-		List<Objects> objectList = (List<Objects>) getSybaseAllObject(conn);
+		List<Objects> objectList = getSybaseAllObject(conn);
 		List<Objects> myViewList = new ArrayList<Objects>();
 		for (Objects object : objectList) {
-			if ("V".equals(StringUtils.trim((object.getType())))) {
+			if ("V".equals(StringUtils.trim(object.getType()))) {
 				myViewList.add(object);
 			}
 		}
@@ -180,10 +180,10 @@ public final class JDBCSybase extends JDBC {
 	 */
 	public List<Objects> getSybaseStoreProcedures(Connection conn) throws InstantiationException,
 			IllegalAccessException, InvocationTargetException, NoSuchMethodException, SQLException {
-		List<Objects> objectList = (List<Objects>) getSybaseAllObject(conn);
+		List<Objects> objectList = getSybaseAllObject(conn);
 		List<Objects> myStoreProcedureList = new ArrayList<Objects>();
 		for (Objects object : objectList) {
-			if ("P".equals(StringUtils.trim((object.getType())))) {
+			if ("P".equals(StringUtils.trim(object.getType()))) {
 				myStoreProcedureList.add(object);
 			}
 		}
