@@ -84,11 +84,8 @@ public class TFormTempleteConfig {
 		return formTempletId;
 	}
 
-	/**
-	 * The parameter name differs in spelling but sets formTempletId.
-	 */
-	public void setFormTempletId(Long formTemletId) {
-		this.formTempletId = formTemletId;
+	public void setFormTempletId(Long formTempletId) {
+		this.formTempletId = formTempletId;
 	}
 
 	public Integer getFieldIndex() {

@@ -423,8 +423,8 @@ public final class ArrayUtil {
 	public static void main(String[] args) throws Exception {
 		String[] arr = new String[] { "12", "13" };
 		List<String> list = Arrays.asList(arr);
-		Object[] aba = list2array(list, String.class);
-		CommonUtil.p(aba.getClass().getCanonicalName());
+		Object[] array = list2array(list, String.class);
+		CommonUtil.p(array.getClass().getCanonicalName());
 		list2array(list, String.class);
 	}
 

@@ -31,9 +31,9 @@ public final class ServletUtil
 	private static Log log = LogFactory.getLog(ServletUtil.class);
 	public enum webScope{ request,session,application}
     //=====================================[request部分]=====================================
-    public static String getSuffix(HttpServletRequest request,boolean widthDot){
+    public static String getSuffix(HttpServletRequest request,boolean withDot){
     	String uri=request.getRequestURI();
-    	return getSuffix(uri, widthDot);
+    	return getSuffix(uri, withDot);
     }
     /**
      * 可以用来获取文件的后缀
